@@ -113,7 +113,7 @@ public class ControlPanel extends JPanel implements ActionListener {
 	// reset button
 	resetButton();
 
-	super.paintComponents(g);
+	super.paintComponent(g);
     };
     
 };

@@ -24,7 +24,7 @@ public class HandTable extends JPanel {
     }
 
     public void paintComponent(Graphics g){
-	super.paintComponents(g);
+	super.paintComponent(g);
 
 	int size_x = this.getWidth()*2/3; // image size
 	// One row per piece kind, with the height split by Unit.KI.

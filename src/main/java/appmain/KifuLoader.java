@@ -36,10 +36,8 @@ public class KifuLoader {
 	this.filename = "";
     }
 
-    /**
-     * Through this constructor, time and the other fields exist only after loadCsa finishes.
-     */
     public KifuLoader(File f){
+	this();
 	this.loadCsa(f);
     }
 

@@ -39,6 +39,7 @@ public class MyDropTargetAdapter extends DropTargetAdapter {
 	    }
 	} catch (Exception ex) {
 	    ex.printStackTrace();
+	    e.dropComplete(false);
 	}
     }
 };

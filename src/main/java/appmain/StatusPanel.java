@@ -112,7 +112,7 @@ public class StatusPanel extends JPanel implements ActionListener {
     	    this.hash.setText(String.format("ハッシュ値:%d",
 	    				    this.pf.getGame().getHash()));
 	}
-	super.paintComponents(g);
+	super.paintComponent(g);
     };
 
     public void actionPerformed(ActionEvent arg0) {

@@ -70,99 +70,100 @@ public class Log{
 	public void loadCsa(File f) throws IOException{
 		
 		FileReader fr = new FileReader(f);
-		BufferedReader br = new BufferedReader(fr);
+		try(BufferedReader br = new BufferedReader(fr)){
 		
-		String line;
-		// Collects a logical line. A line ending in "," is continued by the next line, with the
-		// comma dropped.
-		String proc = "";
-		int mode = 0;
-		Move move = null;
+			String line;
+			// Collects a logical line. A line ending in "," is continued by the next line, with the
+			// comma dropped.
+			String proc = "";
+			int mode = 0;
+			Move move = null;
 		
-		while((line = br.readLine()) != null){
-			proc += line;
-			//CSAのコメント文->無視
-			if(proc.startsWith("'")){
+			while((line = br.readLine()) != null){
+				proc += line;
+				//CSAのコメント文->無視
+				if(proc.startsWith("'")){
 				
-				proc = "";
-				continue;
-			}else if(proc.endsWith(",")){
+					proc = "";
+					continue;
+				}else if(proc.endsWith(",")){
 				
-				proc = proc.substring(0, proc.length() - 1);
-				continue;
-			}
+					proc = proc.substring(0, proc.length() - 1);
+					continue;
+				}
 			
-			// Any line that starts with + or - switches to move parsing for good, so header lines
-			// after the first move are ignored.
-			if(proc.startsWith("+") || proc.startsWith("-"))
-				mode = 3;
+				// Any line that starts with + or - switches to move parsing for good, so header lines
+				// after the first move are ignored.
+				if(proc.startsWith("+") || proc.startsWith("-"))
+					mode = 3;
 			
-			switch(mode){
-			case 0:					//バージョン確認
-				// The first logical line must be one of these two version strings, otherwise
-				// loading stops with an IOException.
-				if(proc.compareTo("V2.1-55") == 0)
-					mode++;
-				else if(proc.compareTo("V1-MSK") == 0)
+				switch(mode){
+				case 0:					//バージョン確認
+					// The first logical line must be one of these two version strings, otherwise
+					// loading stops with an IOException.
+					if(proc.compareTo("V2.1-55") == 0)
 						mode++;
-				else
-					throw new IOException("Version Error");
-				break;
-			case 1:					//対局情報
-				if(proc.startsWith("N")){
-					// Assumes at least two characters after the N.
-					if(proc.charAt(1) == '+')
-						name[0] = proc.substring(2);
-					else if(proc.charAt(1) == '-')
-						name[1] = proc.substring(2);
-				}else{
-					String[] data;
-					// A $ line without a ":" has no data[1], so $EVENT or $SITE without a value
-					// would throw.
-					data = proc.split(":");
-					if(data[0].compareTo("$EVENT") == 0)
-						event = data[1];
-					else if(data[0].compareTo("$SITE") == 0)
-						site = data[1];
-				}
-				break;
-			case 3:
-				int p = -1;
-				if(proc.startsWith("+"))			//先手の指し手
-					p = 0;
-				else if(proc.startsWith("-"))	//後手の指し手
-					p = 1;
+					else if(proc.compareTo("V1-MSK") == 0)
+							mode++;
+					else
+						throw new IOException("Version Error");
+					break;
+				case 1:					//対局情報
+					if(proc.startsWith("N")){
+						// Assumes at least two characters after the N.
+						if(proc.charAt(1) == '+')
+							name[0] = proc.substring(2);
+						else if(proc.charAt(1) == '-')
+							name[1] = proc.substring(2);
+					}else{
+						String[] data;
+						// A $ line without a ":" has no data[1], so $EVENT or $SITE without a ":"
+						// would throw; an empty value after the ":" is kept as "".
+						data = proc.split(":", -1);
+						if(data[0].compareTo("$EVENT") == 0)
+							event = data[1];
+						else if(data[0].compareTo("$SITE") == 0)
+							site = data[1];
+					}
+					break;
+				case 3:
+					int p = -1;
+					if(proc.startsWith("+"))			//先手の指し手
+						p = 0;
+					else if(proc.startsWith("-"))	//後手の指し手
+						p = 1;
 				
-				if(p != -1){						//移動・攻受け
-					// Lines shorter than 7 characters, such as a lone "+" or "-", are skipped. A
-					// move line reads as two digits from, two digits to, two letters unit, so
-					// "+2726FU" gives from=27, to=26, unit="FU".
-					if(proc.length() >= 7){
-						// A move is stored either when its T line arrives or when the next move
-						// starts, so a move without a time keeps time 0.
-						if(move != null)
+					if(p != -1){						//移動・攻受け
+						// Lines shorter than 7 characters, such as a lone "+" or "-", are skipped. A
+						// move line reads as two digits from, two digits to, two letters unit, so
+						// "+2726FU" gives from=27, to=26, unit="FU".
+						if(proc.length() >= 7){
+							// A move is stored either when its T line arrives or when the next move
+							// starts, so a move without a time keeps time 0.
+							if(move != null)
+								move_list.add(move);
+							move = new Move();
+							move.player = p;
+							move.from = Integer.parseInt(proc.substring(1,3));
+							move.to = Integer.parseInt(proc.substring(3,5));
+							move.unit = proc.substring(5,7);
+						}
+					}else if(proc.startsWith("T")){	//指し手にかかった時間
+						if(move != null){
+							move.time = Integer.parseInt(proc.substring(1));
 							move_list.add(move);
-						move = new Move();
-						move.player = p;
-						move.from = Integer.parseInt(proc.substring(1,3));
-						move.to = Integer.parseInt(proc.substring(3,5));
-						move.unit = proc.substring(5,7);
+							move = null;
+						}
 					}
-				}else if(proc.startsWith("T")){	//指し手にかかった時間
-					if(move != null){
-						move.time = Integer.parseInt(proc.substring(1));
-						move_list.add(move);
-						move = null;
-					}
+					break;
 				}
-				break;
+				proc = "";
 			}
-			proc = "";
-		}
 
-		// Stores the last move if the file ended before its T line.
-		if(move != null)
-			move_list.add(move);
+			// Stores the last move if the file ended before its T line.
+			if(move != null)
+				move_list.add(move);
+		}
 	}
 	
 	//ゲッター

@@ -24,6 +24,7 @@ public class PlayingFieldTest {
     private KifuLoader kl;
     private PlayingField pf;
     private JPanel content;
+    private StatusPanel status;
 
     @Before
     public void build() throws Exception {
@@ -32,7 +33,8 @@ public class PlayingFieldTest {
 	this.pf = new PlayingField(this.kl);
 	this.content = new JPanel(new GridLayout(1, 2));
 	this.content.add(this.pf);
-	this.content.add(new StatusPanel(this.pf));
+	this.status = new StatusPanel(this.pf);
+	this.content.add(this.status);
 	this.content.setSize(840, 420);
 	this.content.doLayout();
 	this.pf.doLayout();
@@ -100,5 +102,10 @@ public class PlayingFieldTest {
 	Point left = SwingUtilities.convertPoint(board, 3*w + w/2, 4*h + h/2, this.content);
 	assertNotEquals(empty, img.getRGB(taken.x, taken.y));
 	assertEquals(empty, img.getRGB(left.x, left.y));
+
+	// painted alone, the status panel clears what was drawn under it before
+	BufferedImage alone = new BufferedImage(this.status.getWidth(), this.status.getHeight(), BufferedImage.TYPE_INT_RGB);
+	this.status.paint(alone.getGraphics());
+	assertEquals(this.status.getBackground().getRGB(), alone.getRGB(alone.getWidth()/2, alone.getHeight() - 60));
     }
 }

@@ -57,6 +57,14 @@ public class LogTest{
 	}
 
 	@Test
+	public void keepsEmptyEventAndSite() throws Exception{
+		Log log = new Log(write("V2.1-55\n$EVENT:\n$SITE:\n+5453FU\n"));
+		assertEquals("", log.getEvent());
+		assertEquals("", log.getSite());
+		assertEquals(1, log.getSize());
+	}
+
+	@Test
 	public void refusesUnknownVersion() throws Exception{
 		try{
 			new Log(write("V2.2\nN+Sente\n+5453FU\n"));

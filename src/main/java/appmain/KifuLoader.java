@@ -87,14 +87,14 @@ public class KifuLoader {
 		move = new Move(this.log.getMove(i).player,
 				from,
 				this.parsePos(this.log.getMove(i).to),
-				promote,0);
+				promote,Unit.EMPTY);
 	    }
 	    else{		// put hand
 		// A drop is encoded as a negative unit code in the from slot.
 		move = new Move(this.log.getMove(i).player,
 				-(this.strToUnit(this.log.getMove(i).unit)),
 				this.parsePos(this.log.getMove(i).to),
-				false,0);
+				false,Unit.EMPTY);
 	    }
 	    
 	    /// add move
@@ -137,7 +137,7 @@ public class KifuLoader {
 	    return Unit.RY;
 	if(str.compareTo("NG") == 0)
 	    return Unit.NG;
-	return 0; // unknown unit
+	return Unit.EMPTY; // unknown unit
     }
 
     /**

@@ -34,8 +34,8 @@ public class KifuViewer {
 	gbc.gridx = 0;
 	gbc.gridy = 0;
 	gbc.gridwidth = 3;
-	// A gridheight of 0 makes the board the last component in its column.
-	gbc.gridheight = 0;
+	// REMAINDER makes the board the last component in its column.
+	gbc.gridheight = GridBagConstraints.REMAINDER;
 	gbc.fill = GridBagConstraints.BOTH;
 	gbc.weightx = 3.0;
 	gbc.weighty = 1.0;

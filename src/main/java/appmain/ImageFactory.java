@@ -38,12 +38,12 @@ public class ImageFactory {
 
     private void createImage(int i,JPanel parent){
 	try{
-	    this.image[i] = (Image)ImageIO.read(new File("image/" + i + ".png"));
+	    this.image[i] = ImageIO.read(new File("image/" + i + ".png"));
 	}
 	catch(IOException e){
 	    System.out.print("Can't load image/" + i + ".png\n");
 	    e.printStackTrace();
-	    // A missing image ends the program, so the image directory must sit next to the working
+	    // A missing image ends the program, so the image directory must sit in the working
 	    // directory.
 	    System.exit(0);
 	}

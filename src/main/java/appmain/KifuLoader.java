@@ -226,10 +226,7 @@ public class KifuLoader {
     public int getTime(int i){
 	return this.time[i];
     }
-    /**
-     * The result is boxed as an Integer, which the %2d format in StatusPanel accepts.
-     */
-    public Object getTurn() {
+    public int getTurn() {
 	return this.current_turn;
     }
 };
